@@ -1,0 +1,767 @@
+package com.bramerel.video.maker.trimmer.videoslideshowmaker.Activities;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.c_2;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.f;
+import com.google.android.exoplayer2.ac;
+import com.google.android.exoplayer2.i;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.util.x;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters.AutoScrollViewPager;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters.SlidesPagerAdapter;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.R;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.ThumbnailCache;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.VideoThumbnails;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.BG_MUSIC;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.CAPTURE_VIDEO;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.CONVERSION;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.CROP;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.GALLERY;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.JOIN;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.PICK_VIDEO;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.SPEED;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.STICKERS;
+import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.TRIM;
+
+public class VideoPickerActivity extends c_2 {
+
+    @BindView(R.id.addVideoCard)
+    LinearLayout addVideoCard;
+    @BindView(R.id.trimVideoCard)
+    LinearLayout trimVideoCard;
+    @BindView(R.id.addAudioCard)
+    LinearLayout addAudioCard;
+    @BindView(R.id.galleryCard)
+    LinearLayout galleryCard;
+    @BindView(R.id.cropVideoCard)
+    LinearLayout cropVideoCard;
+    @BindView(R.id.speedCard)
+    LinearLayout speedCard;
+    @BindView(R.id.stickersCard)
+    LinearLayout stickersCard;
+    @BindView(R.id.convertCard)
+    LinearLayout convertCard;
+    @BindView(R.id.captureNewVideo)
+    ImageView captureNewVideo;
+    @BindView(R.id.linearLayoutCaptureCamera)
+    ImageView linearLayoutCaptureCamera;
+    @BindView(R.id.simpleExoPlayerView)
+    PlayerView simpleExoPlayerView;
+    @BindView(R.id.linearLayoutCardViewItems)
+    LinearLayout linearLayoutCardViewItems;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    Uri selectedVideoUri;
+    ac exoPlayer;
+    @BindView(R.id.blurredImage)
+    ImageView imageViewBlurredImg;
+    com.google.android.exoplayer2.extractor.h extractorsFactory;
+    String[] joinOptions = {"Side By Side Joining", "End to End Joining"};
+    boolean mediaPicked = false;
+
+    CircleImageView circleThumbnail;
+    AutoScrollViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_picker);
+        ButterKnife.bind(this);
+        initPlayer();
+        loadCircleThumbnail();
+        // Code 0 only requests missing permissions; it runs no action.
+        handlePermissionsAndAction(0);
+        viewPager = findViewById(R.id.view_pager);
+        handleIntentStatus();
+        setClickListeners();
+
+        SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(d());
+        viewPager.setAdapter(slidesPagerAdapter);
+        viewPager.startAutoScroll();
+        viewPager.setInterval(2500);
+        viewPager.setCycle(true);
+    }
+
+    private void handleIntentStatus() {
+        // With "savedraft", the "uri" extra must be present, and the player is rebuilt from it.
+        // With "clear", or with no status at all, the slides pager stays in place of the player.
+        Intent intent = getIntent();
+        if (intent.hasExtra("status")) {
+            String status = intent.getStringExtra("status");
+            if (status.equals("savedraft")) {
+                selectedVideoUri = Uri.parse(intent.getStringExtra("uri"));
+                viewPager.setVisibility(View.GONE);
+                simpleExoPlayerView.setVisibility(View.VISIBLE);
+                // Holds the blurred background stored by onActivityResult. It may be null, in
+                // which case the image view keeps its current content.
+                Bitmap bitmap = ThumbnailCache.getInstance().getBitmap();
+                if (bitmap != null) imageViewBlurredImg.setImageBitmap(bitmap);
+                preparePlayer();
+            } else if (status.equals("clear")) {
+                viewPager.setVisibility(View.VISIBLE);
+                simpleExoPlayerView.setVisibility(View.GONE);
+                clearDecorBackground();
+            }
+        } else {
+            clearDecorBackground();
+        }
+    }
+
+    private void initPlayer() {
+        linearLayoutCardViewItems.setClickable(false);
+        com.google.android.exoplayer2.upstream.h bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
+        com.google.android.exoplayer2.c.a_2.a_3 vrf = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
+        exoPlayer = i.a(this, new com.google.android.exoplayer2.c.c_2(vrf));
+        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+    }
+
+    private void loadCircleThumbnail() {
+        Bitmap thumbnail = getScaledVideoThumbnail();
+        if (thumbnail != null) {
+            circleThumbnail.setImageBitmap(thumbnail);
+        }
+    }
+
+    public void setClickListeners() {
+        captureNewVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handlePermissionsAndAction(PICK_VIDEO);
+            }
+        });
+        linearLayoutCaptureCamera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                handlePermissionsAndAction(CAPTURE_VIDEO);
+            }
+        });
+        addVideoCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(JOIN);
+                }
+            }
+        });
+        trimVideoCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(TRIM);
+                }
+            }
+        });
+
+        galleryCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handlePermissionsAndAction(GALLERY);
+            }
+        });
+
+        cropVideoCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(CROP);
+                }
+            }
+        });
+
+        addAudioCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(BG_MUSIC);
+                }
+            }
+        });
+
+        speedCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(SPEED);
+                }
+            }
+        });
+
+        stickersCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(STICKERS);
+                }
+            }
+        });
+
+        convertCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedVideoUri == null) {
+                    showPermissionAlert();
+                } else {
+                    handlePermissionsAndAction(CONVERSION);
+                }
+            }
+        });
+    }
+
+
+    private void showJoinDialog() {
+        new f.a_2(this)
+                .a("Select").a(joinOptions)
+                .a(-1, new f.g() {
+                    @Override
+                    public boolean a(f dialog, View itemView, int position, CharSequence text) {
+
+                        // Positions follow the order of joinOptions: 0 is side by side, 1 is end
+                        // to end. Reordering that array changes which activity opens.
+                        if (position == 0) {
+
+                            if (selectedVideoUri == null) {
+                                showPermissionAlert();
+                            } else {
+                                Intent intent = new Intent(VideoPickerActivity.this, SideBySideActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("uri", selectedVideoUri.toString());
+                                startActivity(intent);
+                            }
+                        }
+                        if (position == 1) {
+                            if (selectedVideoUri == null) {
+                                showPermissionAlert();
+                            } else {
+                                Intent intent = new Intent(VideoPickerActivity.this, MergeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.putExtra("uri", selectedVideoUri.toString());
+                                startActivity(intent);
+                            }
+                        }
+                        // Returning true for any position, including an unmatched one.
+                        return true;
+                    }
+                }).c("Choose")
+                .b(getApplicationContext().getResources().getColor(R.color.colorPrimary))
+                .a(getApplicationContext().getResources().getColor(R.color.progressscreen))
+                .c();
+
+
+    }
+
+
+    private void showPermissionAlert() {
+        // Shows the alert_lay layout as a short centered toast. The click listeners use it
+        // whenever no video is selected.
+        LayoutInflater inflater = getLayoutInflater();
+        View layout = inflater.inflate(R.layout.alert_lay,
+                (ViewGroup) findViewById(R.id.alert_root));
+        Toast toast = new Toast(getApplicationContext());
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setView(layout);
+        toast.show();
+    }
+
+    private void clearDecorBackground() {
+        View decor = this.getWindow().getDecorView();
+        ViewGroup content = (ViewGroup) decor.findViewById(android.R.id.content);
+        Drawable background = decor.getBackground();
+
+    }
+
+
+    private void preparePlayer() {
+
+        try {
+            String userAgent = x.a(this, "VEditor");
+            j dataSourceFactory = new j(this, userAgent);
+
+            com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(selectedVideoUri, dataSourceFactory, extractorsFactory, null, null);
+            simpleExoPlayerView.setPlayer(exoPlayer);
+            exoPlayer.a(mediaSource);
+            exoPlayer.a(false);
+            linearLayoutCardViewItems.setClickable(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveVideoPath() {
+        // Mode 0 is MODE_PRIVATE. The last picked video is kept under file "path", key "video".
+        // Each pick overwrites the previous one.
+        SharedPreferences sp = getSharedPreferences("path", 0);
+        SharedPreferences.Editor spe = sp.edit();
+        spe.putString("video", selectedVideoUri.toString()).apply();
+    }
+
+    public Uri getSavedVideoPath() {
+        SharedPreferences sp = getSharedPreferences("path", 0);
+        String uri = sp.getString("video", "");
+        // A missing key yields the default, which is mapped to null so that callers only check for
+        // null.
+        if (uri.equals("")) {
+            return null;
+        }
+        Uri savedUri = Uri.parse(uri);
+        return savedUri;
+    }
+
+    @Override
+    public void onBackPressed() {
+        android.support.v7.app.b_2.a_2 alertDialogBuilder = new android.support.v7.app.b_2.a_2(VideoPickerActivity.this);
+        alertDialogBuilder.b("Are you sure you want to exit?")
+                .a(false)
+                .a("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int arg1) {
+                        exoPlayer.i();
+                        finish();
+                        onBackPressed();
+                    }
+                })
+
+                .b("No", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+        android.support.v7.app.b_2 alertDialog = alertDialogBuilder.b();
+        alertDialog.show();
+    }
+
+    public String getPathFromUri(Context context, Uri contentUri) {
+        // The cursor is closed in finally, even when the query or the column lookup throws.
+        Cursor cursor = null;
+        try {
+            // MediaStore.Images.Media.DATA names the same column used by the video tables, so it
+            // also resolves video content URIs.
+            String[] proj = {MediaStore.Images.Media.DATA};
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    // Requests any missing permissions for the action, or runs the action when all are granted.
+    private void handlePermissionsAndAction(int requestCode) {
+        int permissionWriteExternalStorage = android.support.v4.app.a_2.b(this, WRITE_EXTERNAL_STORAGE);
+        int permissionReadExternalStorage = android.support.v4.app.a_2.b(this, READ_EXTERNAL_STORAGE);
+        int permissionCamera = android.support.v4.app.a_2.b(this, Manifest.permission.CAMERA);
+
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        listPermissionsNeeded.clear();
+        if (permissionWriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
+        }
+        if (permissionReadExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
+        }
+        if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
+        }
+
+        String[] permissions = null;
+        if (!listPermissionsNeeded.isEmpty()) {
+            permissions = new String[listPermissionsNeeded.size()];
+            permissions = listPermissionsNeeded.toArray(permissions);
+        }
+        if (permissions != null && permissions.length > 0) {
+
+            // Code 0 comes from the startup call in onCreate and is requested under 100. When
+            // everything is already granted, 0 matches no branch below, so the startup call does
+            // nothing.
+            if (requestCode == 0) {
+                android.support.v4.app.a_2.a(this, permissions, 100);
+            } else if (requestCode == TRIM) {
+                android.support.v4.app.a_2.a(this, permissions, TRIM);
+            } else if (requestCode == BG_MUSIC) {
+                android.support.v4.app.a_2.a(this, permissions, BG_MUSIC);
+            } else if (requestCode == CROP) {
+                android.support.v4.app.a_2.a(this, permissions, CROP);
+            }
+            else if (requestCode == JOIN) {
+                android.support.v4.app.a_2.a(this, permissions, JOIN);
+            }
+            else if (requestCode == SPEED) {
+                android.support.v4.app.a_2.a(this, permissions, SPEED);
+            }
+            else if (requestCode == STICKERS) {
+                android.support.v4.app.a_2.a(this, permissions, STICKERS);
+            }
+            else if (requestCode == CONVERSION) {
+                android.support.v4.app.a_2.a(this, permissions, CONVERSION);
+            }
+            else if (requestCode == GALLERY) {
+                android.support.v4.app.a_2.a(this, permissions, GALLERY);
+            } else if (requestCode == PICK_VIDEO) {
+                // PICK_VIDEO and CAPTURE_VIDEO never request permissions under their own code.
+                // They check only the permissions they use and otherwise fall back to code 0. For
+                // example, with camera denied but both storage permissions granted, PICK_VIDEO
+                // opens the gallery at once.
+                if (permissionWriteExternalStorage == PackageManager.PERMISSION_GRANTED && permissionReadExternalStorage == PackageManager.PERMISSION_GRANTED) {
+                    openVideoGallery();
+                } else {
+                    handlePermissionsAndAction(0);
+                }
+            }
+            else if (requestCode == CAPTURE_VIDEO) {
+                if (permissionCamera == PackageManager.PERMISSION_GRANTED) {
+                    captureVideo();
+                }
+                else {
+                    handlePermissionsAndAction(0);
+                }
+            }
+
+        } else {
+
+            if (requestCode == TRIM) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, TrimActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            } else if (requestCode == BG_MUSIC) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, BgMusicActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                intent.putExtra("fromHomeScreen", true);
+                startActivity(intent);
+            } else if (requestCode == CROP) {
+                exoPlayer.i();
+                // mkdir creates only this one directory under external storage. Its result is not
+                // checked.
+                File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/VEditor");
+                if (!mediaStorageDir.exists())
+                    mediaStorageDir.mkdir();
+                // The file name uses seconds, not milliseconds. For example, 1700000000123 ms
+                // gives "croppedvid1700000000.mp4", so two crops started within the same second
+                // get the same name.
+                Long tsLong = System.currentTimeMillis() / 1000;
+                String ts = tsLong.toString();
+                File croppedFile = new File(mediaStorageDir, "croppedvid" + ts + ".mp4");
+                // 3400 is not acted on in onActivityResult.
+                startActivityForResult(CropActivityNew.createIntent(VideoPickerActivity.this, getPathFromUri(getApplicationContext(), selectedVideoUri), croppedFile.getAbsolutePath()), 3400);
+            }
+            else if (requestCode == JOIN) {
+                showJoinDialog();
+            }
+            else if (requestCode == SPEED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, SpeedActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else if (requestCode == STICKERS) {
+                // Unlike the other editor actions, this one does not make the exoPlayer.i() call
+                // before leaving.
+                Intent intent = new Intent(this, StickersActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else if (requestCode == CONVERSION) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, ConversionActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else if (requestCode == GALLERY) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, GalleryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else if (requestCode == PICK_VIDEO) {
+                openVideoGallery();
+            }
+            else if (requestCode == CAPTURE_VIDEO) {
+                captureVideo();
+            }
+        }
+    }
+
+    private void openVideoGallery() {
+        // EXTRA_MIME_TYPES limits the picker to mp4. The fallback below asks for the same type.
+        String[] mimeTypes =
+                {"video/mp4"};
+        try {
+            Intent i = new Intent(
+                    Intent.ACTION_PICK,
+                    android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            i.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+            startActivityForResult(i, 1400);
+        } catch (ActivityNotFoundException a) {
+            a.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Default gallery is not found", Toast.LENGTH_LONG).show();
+            Intent getIntent = new Intent();
+            getIntent.setType("video/mp4");
+
+            getIntent.setAction(Intent.ACTION_GET_CONTENT);
+
+            // Uses the same request code as the primary picker, so onActivityResult treats both
+            // results alike.
+            startActivityForResult(getIntent, 1400);
+        }
+    }
+
+    private void captureVideo(){
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        // 700 shares the 1400 handling in onActivityResult, including the mp4 check.
+        startActivityForResult(takeVideoIntent, 700);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 800) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Permissions granted", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == TRIM) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, TrimActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == BG_MUSIC) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, BgMusicActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                intent.putExtra("fromHomeScreen", true);
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == CROP) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/VEditor");
+                if (!mediaStorageDir.exists())
+                    mediaStorageDir.mkdir();
+                Long tsLong = System.currentTimeMillis() / 1000;
+                String ts = tsLong.toString();
+                File croppedFile = new File(mediaStorageDir, "croppedvid" + ts + ".mp4");
+                startActivityForResult(CropActivityNew.createIntent(VideoPickerActivity.this, getPathFromUri(getApplicationContext(), selectedVideoUri), croppedFile.getAbsolutePath()), 3400);
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (requestCode == JOIN) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Permissions granted", Toast.LENGTH_LONG).show();
+                showJoinDialog();
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (requestCode == SPEED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, SpeedActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (requestCode == STICKERS) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Intent intent = new Intent(this, StickersActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (requestCode == CONVERSION) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, ConversionActivity.class);
+                intent.putExtra("uri", selectedVideoUri.toString());
+                startActivity(intent);
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (requestCode == GALLERY) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                exoPlayer.i();
+                Intent intent = new Intent(this, GalleryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+            else {
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Handles the results for 1400 (gallery), 700 (camera) and 3400 (crop). The extension
+        // check runs before the request code is looked at, so a crop result is checked too. A crop
+        // result that passes the check is then ignored, because only 1400 and 700 are acted on.
+        if (resultCode == RESULT_OK) {
+            if (data != null) {
+
+                String pth = getPathFromUri(this, data.getData());
+                String extension = org.apache.commons.io.b_2.e(pth);
+                // String.equals is case-sensitive, so only the exact lowercase "mp4" passes.
+                if (extension.equals("mp4")) {
+                    if (requestCode == 1400 || requestCode == 700) {
+                        if (exoPlayer.e()) {
+                            exoPlayer.a(false);
+                        }
+                        progressBar.setVisibility(View.VISIBLE);
+                        // Set before onResume runs, so the resume that follows this result does
+                        // not build a second player.
+                        mediaPicked = true;
+                        selectedVideoUri = data.getData();
+                        viewPager.setVisibility(View.GONE);
+                        simpleExoPlayerView.setVisibility(View.VISIBLE);
+                        // Persists the pick so that getScaledVideoThumbnail can load it on the
+                        // next start.
+                        saveVideoPath();
+
+                        Bitmap bitmap = VideoThumbnails.getThumbnail(VideoPickerActivity.this, selectedVideoUri);
+                        final ThumbnailCache thumbnailCache = ThumbnailCache.getInstance();
+
+                        if (bitmap != null) {
+                            // preparePlayer and hiding the progress bar happen only inside this
+                            // callback. When no thumbnail bitmap is found, neither runs and the
+                            // bar stays visible.
+                            b.a.a.a_2.a(VideoPickerActivity.this).a(90)
+                                    .a(new b.a.a.a_2.c_2.a_3() {
+                                        @Override
+                                        public void a(BitmapDrawable blurred) {
+                                            Bitmap blurredBitmap = blurred.getBitmap();
+                                            imageViewBlurredImg.setImageBitmap(blurredBitmap);
+                                            // The same bitmap is cached so that a later
+                                            // "savedraft" launch can restore the background
+                                            // without rebuilding it.
+                                            thumbnailCache.setBitmap(blurredBitmap);
+                                            progressBar.setVisibility(View.GONE);
+                                            preparePlayer();
+                                        }
+                                    }).a(bitmap).a(imageViewBlurredImg);
+                        }
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(),"File format is not supported",Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // Guards against the player field not being set yet.
+        if (exoPlayer != null)  {
+            exoPlayer.a(false);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Rebuilds the player on each resume for a previously selected video. onActivityResult is
+     * delivered before onResume, so after a fresh pick mediaPicked is still true here and this
+     * rebuild is skipped. The else branch consumes the flag, so only the first resume after a pick
+     * is skipped.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (selectedVideoUri != null  && !mediaPicked) {
+            com.google.android.exoplayer2.upstream.h bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
+            com.google.android.exoplayer2.c.a_2.a_3 vrf = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
+            exoPlayer = i.a(this, new com.google.android.exoplayer2.c.c_2(vrf));
+            extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+            preparePlayer();
+        }
+        else {
+            mediaPicked = false;
+        }
+    }
+
+    /**
+     * Scales to a fixed 400 by 400 without keeping the aspect ratio, so a 1920 by 1080 frame comes
+     * out squashed. Passing false to createScaledBitmap turns off filtering. Returns null when no
+     * path is saved or no thumbnail can be read.
+     */
+    public Bitmap getScaledVideoThumbnail() {
+        Uri uri = getSavedVideoPath();
+        if (uri != null) {
+            Bitmap videoThumbnail = VideoThumbnails.getThumbnail(this, uri);
+            if (videoThumbnail != null) {
+                return Bitmap.createScaledBitmap(videoThumbnail, 400, 400, false);
+            }
+            else  {
+                return null;
+            }
+        }
+        else  {
+            return  null;
+        }
+    }
+
+
+}

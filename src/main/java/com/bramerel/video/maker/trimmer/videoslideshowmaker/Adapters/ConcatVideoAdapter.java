@@ -1,0 +1,133 @@
+package com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.R;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.ThumbnailItem;
+
+import java.util.ArrayList;
+
+/**
+ * Thumbnail list where tapping an image makes that item the only selected one. selectedStates
+ * holds 1 for selected and 0 otherwise, one entry per item.
+ */
+public class ConcatVideoAdapter extends com.afollestad.a.a_2 {
+  Context context;
+  
+  ArrayList<ThumbnailItem> items;
+  
+  int selectedPosition;
+  
+  private ArrayList<Integer> selectedStates;
+  
+  public void bindViewHolder(final ViewHolder holder, final int position) {
+    super.onBindViewHolder(holder, position);
+    if (this.selectedStates.size() != this.items.size())
+      resetSelection(); 
+    holder.iv_image.setImageBitmap(this.items.get(position).getBitmap());
+    // The checkbox and background are set from selectedStates on every bind, because holders are
+    // reused for other rows.
+    if (this.selectedStates.get(position).intValue() == 1) {
+      holder.checkBox.setChecked(true);
+      holder.frameLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorPrimary));
+    } else {
+      holder.checkBox.setChecked(false);
+      holder.frameLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
+    } 
+    // position is captured at bind time, and the listener is replaced on every rebind of this
+    // holder.
+    holder.iv_image.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            // only the tapped item stays marked as selected
+            for (int i = 0; i < ConcatVideoAdapter.this.selectedStates.size(); i++) {
+              if (i == position) {
+                ConcatVideoAdapter.this.selectedStates.set(i, Integer.valueOf(1));
+                holder.frameLayout.setBackgroundColor(ConcatVideoAdapter.this.context.getResources().getColor(R.color.colorPrimary));
+              } else {
+                ConcatVideoAdapter.this.selectedStates.set(i, Integer.valueOf(0));
+                holder.frameLayout.setBackgroundColor(ConcatVideoAdapter.this.context.getResources().getColor(R.color.white));
+              } 
+            } 
+            // Rebinds every row, so each background again follows selectedStates.
+            ConcatVideoAdapter.this.notifyDataSetChanged();
+          }
+        });
+    // Only a check records a position; unchecking leaves selectedPosition unchanged.
+    holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+          @Override
+          public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            if (isChecked)
+              ConcatVideoAdapter.this.selectedPosition = position; 
+          }
+        });
+  }
+  
+  public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.concat_item, parent, false));
+  }
+  
+  @Override
+  public int getItemCount() {
+    return this.items.size();
+  }
+  
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindViewHolder((ViewHolder)holder, position);
+  }
+  
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createItemViewHolder(parent, viewType);
+  }
+  
+  // appends an unselected state for every item
+  public void resetSelection() {
+    for (int i = 0; i < this.items.size(); i++)
+      this.selectedStates.add(Integer.valueOf(0)); 
+  }
+  
+  public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    @BindView(R.id.checkbox)
+    CheckBox checkBox;
+    
+    @BindView(R.id.frame)
+    FrameLayout frameLayout;
+    
+    @BindView(R.id.iv_image)
+    ImageView iv_image;
+    
+    public ViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+      // 8 is View.GONE, so the checkbox takes no space and only reflects the state set in
+      // bindViewHolder.
+      this.checkBox.setVisibility(8);
+      this.itemView.setOnClickListener(this);
+      this.itemView.setOnLongClickListener(this);
+    }
+    
+    @Override
+    public void onClick(View view) {}
+    
+    @Override
+    public boolean onLongClick(View view) {
+      // Length 1 is Toast.LENGTH_LONG. Returning true consumes the long press.
+      Toast.makeText(ConcatVideoAdapter.this.context, "OnLongPressListener", 1).show();
+      return true;
+    }
+  }
+}

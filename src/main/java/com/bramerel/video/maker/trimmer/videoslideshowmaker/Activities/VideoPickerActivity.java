@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.c_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,12 +30,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
-import com.google.android.exoplayer2.ac;
-import com.google.android.exoplayer2.i;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.util.x;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters.AutoScrollViewPager;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters.SlidesPagerAdapter;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.R;
@@ -41,6 +49,9 @@ import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.ThumbnailCache
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.VideoThumbnails;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import jp.wasabeef.blurry.Blurry;
+
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,39 +70,39 @@ import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constan
 import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.STICKERS;
 import static com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.Constants.TRIM;
 
-public class VideoPickerActivity extends c_2 {
+public class VideoPickerActivity extends AppCompatActivity {
 
-    @BindView(R.id.addVideoCard)
+    @BindView(R.id.addvideo_card)
     LinearLayout addVideoCard;
-    @BindView(R.id.trimVideoCard)
+    @BindView(R.id.trimvideo_card)
     LinearLayout trimVideoCard;
-    @BindView(R.id.addAudioCard)
+    @BindView(R.id.addaudio_card)
     LinearLayout addAudioCard;
-    @BindView(R.id.galleryCard)
+    @BindView(R.id.gallery_card)
     LinearLayout galleryCard;
-    @BindView(R.id.cropVideoCard)
+    @BindView(R.id.cropvideo_card)
     LinearLayout cropVideoCard;
-    @BindView(R.id.speedCard)
+    @BindView(R.id.speed_card)
     LinearLayout speedCard;
-    @BindView(R.id.stickersCard)
+    @BindView(R.id.stickers_card)
     LinearLayout stickersCard;
-    @BindView(R.id.convertCard)
+    @BindView(R.id.convert_card)
     LinearLayout convertCard;
     @BindView(R.id.captureNewVideo)
     ImageView captureNewVideo;
-    @BindView(R.id.linearLayoutCaptureCamera)
+    @BindView(R.id.linearLayoutTakeVideo)
     ImageView linearLayoutCaptureCamera;
-    @BindView(R.id.simpleExoPlayerView)
+    @BindView(R.id.exoPlayerView)
     PlayerView simpleExoPlayerView;
-    @BindView(R.id.linearLayoutCardViewItems)
+    @BindView(R.id.cardViewItemsLayout)
     LinearLayout linearLayoutCardViewItems;
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progressBarVideoPicker)
     ProgressBar progressBar;
     Uri selectedVideoUri;
-    ac exoPlayer;
-    @BindView(R.id.blurredImage)
+    SimpleExoPlayer exoPlayer;
+    @BindView(R.id.imgViewBlurred)
     ImageView imageViewBlurredImg;
-    com.google.android.exoplayer2.extractor.h extractorsFactory;
+    ExtractorsFactory extractorsFactory;
     String[] joinOptions = {"Side By Side Joining", "End to End Joining"};
     boolean mediaPicked = false;
 
@@ -104,6 +115,7 @@ public class VideoPickerActivity extends c_2 {
         setContentView(R.layout.activity_video_picker);
         ButterKnife.bind(this);
         initPlayer();
+        circleThumbnail = findViewById(R.id.circleThumbnail);
         loadCircleThumbnail();
         // Code 0 only requests missing permissions; it runs no action.
         handlePermissionsAndAction(0);
@@ -111,7 +123,7 @@ public class VideoPickerActivity extends c_2 {
         handleIntentStatus();
         setClickListeners();
 
-        SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(d());
+        SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(slidesPagerAdapter);
         viewPager.startAutoScroll();
         viewPager.setInterval(2500);
@@ -145,10 +157,10 @@ public class VideoPickerActivity extends c_2 {
 
     private void initPlayer() {
         linearLayoutCardViewItems.setClickable(false);
-        com.google.android.exoplayer2.upstream.h bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
-        com.google.android.exoplayer2.c.a_2.a_3 vrf = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
-        exoPlayer = i.a(this, new com.google.android.exoplayer2.c.c_2(vrf));
-        extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory vrf = new AdaptiveTrackSelection.Factory();
+        exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(vrf)).build();
+        extractorsFactory = new DefaultExtractorsFactory();
     }
 
     private void loadCircleThumbnail() {
@@ -257,11 +269,11 @@ public class VideoPickerActivity extends c_2 {
 
 
     private void showJoinDialog() {
-        new f.a_2(this)
-                .a("Select").a(joinOptions)
-                .a(-1, new f.g() {
+        new MaterialDialog.Builder(this)
+                .title("Select").items(joinOptions)
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
                         // Positions follow the order of joinOptions: 0 is side by side, 1 is end
                         // to end. Reordering that array changes which activity opens.
@@ -287,10 +299,10 @@ public class VideoPickerActivity extends c_2 {
                         // Returning true for any position, including an unmatched one.
                         return true;
                     }
-                }).c("Choose")
-                .b(getApplicationContext().getResources().getColor(R.color.colorPrimary))
-                .a(getApplicationContext().getResources().getColor(R.color.progressscreen))
-                .c();
+                }).positiveText("Choose")
+                .widgetColor(getApplicationContext().getResources().getColor(R.color.colorPrimary))
+                .backgroundColor(getApplicationContext().getResources().getColor(R.color.progressscreen))
+                .show();
 
 
     }
@@ -320,13 +332,13 @@ public class VideoPickerActivity extends c_2 {
     private void preparePlayer() {
 
         try {
-            String userAgent = x.a(this, "VEditor");
-            j dataSourceFactory = new j(this, userAgent);
+            String userAgent = Util.getUserAgent(this, "VEditor");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
-            com.google.android.exoplayer2.source.i mediaSource = new com.google.android.exoplayer2.source.i(selectedVideoUri, dataSourceFactory, extractorsFactory, null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(selectedVideoUri));
             simpleExoPlayerView.setPlayer(exoPlayer);
-            exoPlayer.a(mediaSource);
-            exoPlayer.a(false);
+            exoPlayer.prepare(mediaSource);
+            exoPlayer.setPlayWhenReady(false);
             linearLayoutCardViewItems.setClickable(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -355,27 +367,27 @@ public class VideoPickerActivity extends c_2 {
 
     @Override
     public void onBackPressed() {
-        android.support.v7.app.b_2.a_2 alertDialogBuilder = new android.support.v7.app.b_2.a_2(VideoPickerActivity.this);
-        alertDialogBuilder.b("Are you sure you want to exit?")
-                .a(false)
-                .a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoPickerActivity.this);
+        alertDialogBuilder.setMessage("Are you sure you want to exit?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        exoPlayer.i();
+                        exoPlayer.release();
                         finish();
                         onBackPressed();
                     }
                 })
 
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        android.support.v7.app.b_2 alertDialog = alertDialogBuilder.b();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
-    public String getPathFromUri(Context context, Uri contentUri) {
+    public static String getPathFromUri(Context context, Uri contentUri) {
         // The cursor is closed in finally, even when the query or the column lookup throws.
         Cursor cursor = null;
         try {
@@ -395,9 +407,9 @@ public class VideoPickerActivity extends c_2 {
 
     // Requests any missing permissions for the action, or runs the action when all are granted.
     private void handlePermissionsAndAction(int requestCode) {
-        int permissionWriteExternalStorage = android.support.v4.app.a_2.b(this, WRITE_EXTERNAL_STORAGE);
-        int permissionReadExternalStorage = android.support.v4.app.a_2.b(this, READ_EXTERNAL_STORAGE);
-        int permissionCamera = android.support.v4.app.a_2.b(this, Manifest.permission.CAMERA);
+        int permissionWriteExternalStorage = ActivityCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        int permissionReadExternalStorage = ActivityCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
+        int permissionCamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         listPermissionsNeeded.clear();
@@ -422,28 +434,28 @@ public class VideoPickerActivity extends c_2 {
             // everything is already granted, 0 matches no branch below, so the startup call does
             // nothing.
             if (requestCode == 0) {
-                android.support.v4.app.a_2.a(this, permissions, 100);
+                ActivityCompat.requestPermissions(this, permissions, 100);
             } else if (requestCode == TRIM) {
-                android.support.v4.app.a_2.a(this, permissions, TRIM);
+                ActivityCompat.requestPermissions(this, permissions, TRIM);
             } else if (requestCode == BG_MUSIC) {
-                android.support.v4.app.a_2.a(this, permissions, BG_MUSIC);
+                ActivityCompat.requestPermissions(this, permissions, BG_MUSIC);
             } else if (requestCode == CROP) {
-                android.support.v4.app.a_2.a(this, permissions, CROP);
+                ActivityCompat.requestPermissions(this, permissions, CROP);
             }
             else if (requestCode == JOIN) {
-                android.support.v4.app.a_2.a(this, permissions, JOIN);
+                ActivityCompat.requestPermissions(this, permissions, JOIN);
             }
             else if (requestCode == SPEED) {
-                android.support.v4.app.a_2.a(this, permissions, SPEED);
+                ActivityCompat.requestPermissions(this, permissions, SPEED);
             }
             else if (requestCode == STICKERS) {
-                android.support.v4.app.a_2.a(this, permissions, STICKERS);
+                ActivityCompat.requestPermissions(this, permissions, STICKERS);
             }
             else if (requestCode == CONVERSION) {
-                android.support.v4.app.a_2.a(this, permissions, CONVERSION);
+                ActivityCompat.requestPermissions(this, permissions, CONVERSION);
             }
             else if (requestCode == GALLERY) {
-                android.support.v4.app.a_2.a(this, permissions, GALLERY);
+                ActivityCompat.requestPermissions(this, permissions, GALLERY);
             } else if (requestCode == PICK_VIDEO) {
                 // PICK_VIDEO and CAPTURE_VIDEO never request permissions under their own code.
                 // They check only the permissions they use and otherwise fall back to code 0. For
@@ -467,18 +479,18 @@ public class VideoPickerActivity extends c_2 {
         } else {
 
             if (requestCode == TRIM) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, TrimActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
             } else if (requestCode == BG_MUSIC) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, BgMusicActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 intent.putExtra("fromHomeScreen", true);
                 startActivity(intent);
             } else if (requestCode == CROP) {
-                exoPlayer.i();
+                exoPlayer.release();
                 // mkdir creates only this one directory under external storage. Its result is not
                 // checked.
                 File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/VEditor");
@@ -497,26 +509,26 @@ public class VideoPickerActivity extends c_2 {
                 showJoinDialog();
             }
             else if (requestCode == SPEED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, SpeedActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
             }
             else if (requestCode == STICKERS) {
-                // Unlike the other editor actions, this one does not make the exoPlayer.i() call
+                // Unlike the other editor actions, this one does not make the exoPlayer.release() call
                 // before leaving.
                 Intent intent = new Intent(this, StickersActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
             }
             else if (requestCode == CONVERSION) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, ConversionActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
             }
             else if (requestCode == GALLERY) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, GalleryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else if (requestCode == PICK_VIDEO) {
@@ -569,7 +581,7 @@ public class VideoPickerActivity extends c_2 {
             }
         } else if (requestCode == TRIM) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, TrimActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
@@ -578,7 +590,7 @@ public class VideoPickerActivity extends c_2 {
             }
         } else if (requestCode == BG_MUSIC) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, BgMusicActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 intent.putExtra("fromHomeScreen", true);
@@ -588,7 +600,7 @@ public class VideoPickerActivity extends c_2 {
             }
         } else if (requestCode == CROP) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/VEditor");
                 if (!mediaStorageDir.exists())
                     mediaStorageDir.mkdir();
@@ -612,7 +624,7 @@ public class VideoPickerActivity extends c_2 {
         }
         else if (requestCode == SPEED) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, SpeedActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
@@ -633,7 +645,7 @@ public class VideoPickerActivity extends c_2 {
         }
         else if (requestCode == CONVERSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, ConversionActivity.class);
                 intent.putExtra("uri", selectedVideoUri.toString());
                 startActivity(intent);
@@ -644,7 +656,7 @@ public class VideoPickerActivity extends c_2 {
         }
         else if (requestCode == GALLERY) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                exoPlayer.i();
+                exoPlayer.release();
                 Intent intent = new Intent(this, GalleryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -664,12 +676,12 @@ public class VideoPickerActivity extends c_2 {
             if (data != null) {
 
                 String pth = getPathFromUri(this, data.getData());
-                String extension = org.apache.commons.io.b_2.e(pth);
+                String extension = FilenameUtils.getExtension(pth);
                 // String.equals is case-sensitive, so only the exact lowercase "mp4" passes.
                 if (extension.equals("mp4")) {
                     if (requestCode == 1400 || requestCode == 700) {
-                        if (exoPlayer.e()) {
-                            exoPlayer.a(false);
+                        if (exoPlayer.getPlayWhenReady()) {
+                            exoPlayer.setPlayWhenReady(false);
                         }
                         progressBar.setVisibility(View.VISIBLE);
                         // Set before onResume runs, so the resume that follows this result does
@@ -686,23 +698,19 @@ public class VideoPickerActivity extends c_2 {
                         final ThumbnailCache thumbnailCache = ThumbnailCache.getInstance();
 
                         if (bitmap != null) {
-                            // preparePlayer and hiding the progress bar happen only inside this
-                            // callback. When no thumbnail bitmap is found, neither runs and the
+                            // preparePlayer and hiding the progress bar happen only after the
+                            // blur. When no thumbnail bitmap is found, neither runs and the
                             // bar stays visible.
-                            b.a.a.a_2.a(VideoPickerActivity.this).a(90)
-                                    .a(new b.a.a.a_2.c_2.a_3() {
-                                        @Override
-                                        public void a(BitmapDrawable blurred) {
-                                            Bitmap blurredBitmap = blurred.getBitmap();
-                                            imageViewBlurredImg.setImageBitmap(blurredBitmap);
-                                            // The same bitmap is cached so that a later
-                                            // "savedraft" launch can restore the background
-                                            // without rebuilding it.
-                                            thumbnailCache.setBitmap(blurredBitmap);
-                                            progressBar.setVisibility(View.GONE);
-                                            preparePlayer();
-                                        }
-                                    }).a(bitmap).a(imageViewBlurredImg);
+                            Blurry.with(VideoPickerActivity.this).radius(90)
+                                    .from(bitmap).into(imageViewBlurredImg);
+                            BitmapDrawable blurred = (BitmapDrawable) imageViewBlurredImg.getDrawable();
+                            Bitmap blurredBitmap = blurred.getBitmap();
+                            // The same bitmap is cached so that a later
+                            // "savedraft" launch can restore the background
+                            // without rebuilding it.
+                            thumbnailCache.setBitmap(blurredBitmap);
+                            progressBar.setVisibility(View.GONE);
+                            preparePlayer();
                         }
                     }
                 } else {
@@ -716,7 +724,7 @@ public class VideoPickerActivity extends c_2 {
     protected void onPause() {
         // Guards against the player field not being set yet.
         if (exoPlayer != null)  {
-            exoPlayer.a(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -731,10 +739,10 @@ public class VideoPickerActivity extends c_2 {
     protected void onResume() {
         super.onResume();
         if (selectedVideoUri != null  && !mediaPicked) {
-            com.google.android.exoplayer2.upstream.h bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
-            com.google.android.exoplayer2.c.a_2.a_3 vrf = new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
-            exoPlayer = i.a(this, new com.google.android.exoplayer2.c.c_2(vrf));
-            extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory vrf = new AdaptiveTrackSelection.Factory();
+            exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(vrf)).build();
+            extractorsFactory = new DefaultExtractorsFactory();
             preparePlayer();
         }
         else {

@@ -8,11 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -53,7 +53,7 @@ public class VideoViewActivity extends AppCompatActivity {
     try {
       String userAgent = Util.getUserAgent(this, "VEditor");
       DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-      ExtractorMediaSource mediaSource = new ExtractorMediaSource(this.videoUri, dataSourceFactory, this.extractorsFactory, null, null);
+      ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, this.extractorsFactory).createMediaSource(MediaItem.fromUri(this.videoUri));
       this.simpleExoPlayerView.setPlayer(this.player);
       this.player.prepare(mediaSource);
       this.player.setPlayWhenReady(true);
@@ -68,7 +68,7 @@ public class VideoViewActivity extends AppCompatActivity {
     if (intent != null) {
       this.videoUri = Uri.parse(intent.getStringExtra("uri"));
       DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-      this.player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+      this.player = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
       this.extractorsFactory = new DefaultExtractorsFactory();
       preparePlayback();
     } 
@@ -79,7 +79,7 @@ public class VideoViewActivity extends AppCompatActivity {
     if (this.player != null) {
       // Stops playback before the call below and before the activity finishes.
       this.player.setPlayWhenReady(false);
-      this.player.i();
+      this.player.release();
     } 
     super.onBackPressed();
   }

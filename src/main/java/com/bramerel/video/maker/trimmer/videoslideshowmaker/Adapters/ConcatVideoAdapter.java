@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.dragselectrecyclerview.DragSelectRecyclerViewAdapter;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.R;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.ThumbnailItem;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Thumbnail list where tapping an image makes that item the only selected one. selectedStates
  * holds 1 for selected and 0 otherwise, one entry per item.
  */
-public class ConcatVideoAdapter extends com.afollestad.a.a_2 {
+public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
   Context context;
   
   ArrayList<ThumbnailItem> items;

@@ -81,16 +81,16 @@ public class ConversionAdapter extends RecyclerView.Adapter<ConversionAdapter.Co
                     editTitle.setLines(1);
                     editTitle.setMaxLines(1);
                     layout.addView(editTitle, params);
-                    alert.b("New Name ");
-                    alert.a("Change video name");
-                    alert.b(layout);
-                    alert.b("Cancel", new DialogInterface.OnClickListener() {
+                    alert.setMessage("New Name ");
+                    alert.setTitle("Change video name");
+                    alert.setView(layout);
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alert.a("Submit", new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // No check is made here, so whatever is typed, including nothing, is
@@ -103,7 +103,7 @@ public class ConversionAdapter extends RecyclerView.Adapter<ConversionAdapter.Co
                            ( (ConversionActivity) context).renameVideo(oldName, newName);
                         }
                     });
-                    alert.c();
+                    alert.show();
                 }
             });
         }

@@ -19,8 +19,8 @@ public class RecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public RecyclerViewAdapter$ViewHolder_ViewBinding(RecyclerViewAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.image = Utils.a(source, R.id.image_view, "field 'image'", CircleImageView.class);
-        target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'image'", CircleImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class SideBySideAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SideBySideAdapter$ViewHolder_ViewBinding(SideBySideAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.iv_image = Utils.a(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        target.seekBar = Utils.a(source, R.id.seekbar, "field 'seekBar'", BubbleSeekBar.class);
-        target.buttonOptions = Utils.a(source, R.id.buttonOptions, "field 'buttonOptions'", ImageView.class);
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", BubbleSeekBar.class);
+        target.buttonOptions = Utils.findRequiredViewAsType(source, R.id.buttonOptions, "field 'buttonOptions'", ImageView.class);
     }
 
     @Override

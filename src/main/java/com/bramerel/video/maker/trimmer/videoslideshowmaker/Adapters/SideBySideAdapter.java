@@ -79,15 +79,15 @@ public class SideBySideAdapter extends RecyclerView.Adapter<SideBySideAdapter.Vi
                 }
             });
             seekBar.getConfigBuilder()
-                    .a(0.0F)
-                    .b(1.0F)
-                    .c()
-                    .b()
-                    .a();
+                    .min(0.0F)
+                    .max(1.0F)
+                    .floatType()
+                    .touchToSeek()
+                    .build();
 
-            seekBar.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+            seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void a(BubbleSeekBar seekBar1, int i, float v) {
+                public void onProgressChanged(BubbleSeekBar seekBar1, int i, float v) {
                     // Only rows 0 and 1 report values. Row 0 sets the joiner's start value and row
                     // 1 its end value, so other rows' seek bars change nothing. While a holder has
                     // no position, getAdapterPosition returns -1 and nothing is set.
@@ -102,12 +102,12 @@ public class SideBySideAdapter extends RecyclerView.Adapter<SideBySideAdapter.Vi
                 }
 
                 @Override
-                public void b(BubbleSeekBar seekBar, int i, float v) {
+                public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
 
                 }
 
                 @Override
-                public void c(BubbleSeekBar seekBar1, int i, float v) {
+                public void getProgressOnFinally(BubbleSeekBar seekBar1, int i, float v) {
                 }
             });
 

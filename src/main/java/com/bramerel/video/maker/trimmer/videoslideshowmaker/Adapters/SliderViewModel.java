@@ -4,7 +4,7 @@ import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Holds the slide number set by the fragment. It exposes that number shifted to a zero-based index
@@ -13,7 +13,7 @@ import android.arch.lifecycle.n;
 public class SliderViewModel extends ViewModel {
 
     // Variable to store the current position
-    private n<Integer> position = new n<>();
+    private MutableLiveData<Integer> position = new MutableLiveData<>();
 
     // Variable LiveData for the current displayed position
     // This is the value that will be used in the view by Fragments
@@ -35,7 +35,7 @@ public class SliderViewModel extends ViewModel {
      * @param newPos Position in the slider
      */
     public void setPosition(int newPos) {
-        position.a(newPos);
+        position.setValue(newPos);
     }
 
     public LiveData<Integer> getDisplayPosition() {

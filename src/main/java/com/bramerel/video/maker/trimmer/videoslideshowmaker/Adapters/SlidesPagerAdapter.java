@@ -2,9 +2,9 @@ package com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class SlidesPagerAdapter extends o {
+public class SlidesPagerAdapter extends FragmentPagerAdapter {
 
     public SlidesPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -39,7 +39,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
         // The resource is loaded into the reused ImageView, replacing what the holder showed
         // before.
         Picasso.get().load(stickers[i])
-                .a(150, 150)
+                .resize(150, 150)
                 .into(stickerViewHolder.imageViewSticker);
     }
 

@@ -165,8 +165,9 @@ public class TestVideos {
         assertTrue(view.performClick());
     }
 
-    /** Idles the main looper until ffmpeg's run has been reported, and returns the toast. */
+    /** Idles the main looper until ffmpeg's run just started has been reported, and returns the toast. */
     public static String awaitResult() throws InterruptedException {
+        ShadowToast.reset();
         for (int i = 0; i < 1200; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             String toast = ShadowToast.getTextOfLatestToast();

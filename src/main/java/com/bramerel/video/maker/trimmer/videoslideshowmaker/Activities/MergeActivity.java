@@ -136,9 +136,9 @@ public class MergeActivity extends AppCompatActivity implements DragStartListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_VIDEO && resultCode == RESULT_OK && data != null) {
-            String path = PickedVideos.mp4Path(this, data.getData());
-            if (path != null) {
-                items.add(new ThumbnailItem(VideoThumbnails.getThumbnail(this, data.getData()), path));
+            ThumbnailItem item = PickedVideos.mp4Item(this, data.getData());
+            if (item != null) {
+                items.add(item);
                 adapter.notifyItemInserted(items.size() - 1);
             }
         }

@@ -17,6 +17,7 @@ import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.FFmpeg;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.PickedVideos;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Utils.VideoThumbnails;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.JoinProcessor;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.ThumbnailItem;
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.VideoThumbnail;
 
 import java.util.ArrayList;
@@ -73,9 +74,9 @@ public class SideBySideActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_VIDEO && resultCode == RESULT_OK && data != null) {
-            String path = PickedVideos.mp4Path(this, data.getData());
-            if (path != null) {
-                items.add(new VideoThumbnail(VideoThumbnails.getThumbnail(this, data.getData()), path));
+            ThumbnailItem item = PickedVideos.mp4Item(this, data.getData());
+            if (item != null) {
+                items.add(item);
                 adapter.notifyItemInserted(items.size() - 1);
             }
         }

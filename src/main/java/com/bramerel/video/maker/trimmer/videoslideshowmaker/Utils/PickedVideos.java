@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.bramerel.video.maker.trimmer.videoslideshowmaker.Activities.VideoPickerActivity;
+import com.bramerel.video.maker.trimmer.videoslideshowmaker.model.ThumbnailItem;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -20,10 +21,10 @@ public class PickedVideos {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** The picked video's path, or null after a toast when it is not an mp4. */
-    public static String mp4Path(Context context, Uri uri) {
+    /** The picked video as a row to join, or null after a toast when it is not an mp4. */
+    public static ThumbnailItem mp4Item(Context context, Uri uri) {
         String path = VideoPickerActivity.getPathFromUri(context, uri);
-        if (FilenameUtils.getExtension(path).equals("mp4")) return path;
+        if (FilenameUtils.getExtension(path).equals("mp4")) return new ThumbnailItem(VideoThumbnails.getThumbnail(context, uri), path);
         Toast.makeText(context, "File format is not supported", Toast.LENGTH_LONG).show();
         return null;
     }

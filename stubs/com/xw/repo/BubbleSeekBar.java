@@ -28,8 +28,10 @@ public class BubbleSeekBar extends SeekBar {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (listener != null) listener.getProgressOnActionUp(BubbleSeekBar.this, getProgressInt(), getProgressFloat());
-                if (listener != null) listener.getProgressOnFinally(BubbleSeekBar.this, getProgressInt(), getProgressFloat());
+                if (listener != null) {
+                    listener.getProgressOnActionUp(BubbleSeekBar.this, getProgressInt(), getProgressFloat());
+                    listener.getProgressOnFinally(BubbleSeekBar.this, getProgressInt(), getProgressFloat());
+                }
             }
         });
     }

@@ -62,8 +62,9 @@ public class ConversionActivity extends AppCompatActivity {
             Toast.makeText(this, "Enter a new name", Toast.LENGTH_LONG).show();
             return;
         }
-        File renamed = new File(FFmpeg.outputFolder(), newName + "." + FilenameUtils.getExtension(oldName));
-        if (new File(FFmpeg.outputFolder(), oldName).renameTo(renamed)) {
+        File folder = FFmpeg.outputFolder();
+        File renamed = new File(folder, newName + "." + FilenameUtils.getExtension(oldName));
+        if (new File(folder, oldName).renameTo(renamed)) {
             fileNames.set(fileNames.indexOf(oldName), renamed.getName());
             adapter.notifyDataSetChanged();
         } else {

@@ -54,7 +54,8 @@ public class TestVideos {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{published.get(Integer.parseInt(uri.getLastPathSegment())).getPath()});
+            File file = published.get(Integer.parseInt(uri.getLastPathSegment()));
+            cursor.addRow(new Object[]{file == null ? null : file.getPath()});
             return cursor;
         }
 
@@ -132,7 +133,7 @@ public class TestVideos {
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-pix_fmt", "yuv420p", "-shortest");
     }
 
-    /** Puts the file in the MediaStore, with a frame for the retriever, and returns its uri. */
+    /** Puts the file (null: one with no path) in the MediaStore, with a frame for the retriever, and returns its uri. */
     public static Uri publish(File file) {
         published.add(file);
         Uri uri = Uri.parse("content://media/external/video/media/" + (published.size() - 1));

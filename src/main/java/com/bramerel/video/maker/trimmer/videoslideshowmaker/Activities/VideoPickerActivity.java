@@ -374,7 +374,7 @@ public class VideoPickerActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int arg1) {
                         exoPlayer.release();
                         finish();
-                        onBackPressed();
+                        VideoPickerActivity.super.onBackPressed();
                     }
                 })
 
@@ -677,8 +677,9 @@ public class VideoPickerActivity extends AppCompatActivity {
 
                 String pth = getPathFromUri(this, data.getData());
                 String extension = FilenameUtils.getExtension(pth);
-                // String.equals is case-sensitive, so only the exact lowercase "mp4" passes.
-                if (extension.equals("mp4")) {
+                // String.equals is case-sensitive, so only the exact lowercase "mp4" passes. A uri
+                // with no file path has no extension and is refused too.
+                if ("mp4".equals(extension)) {
                     if (requestCode == 1400 || requestCode == 700) {
                         if (exoPlayer.getPlayWhenReady()) {
                             exoPlayer.setPlayWhenReady(false);
@@ -698,9 +699,8 @@ public class VideoPickerActivity extends AppCompatActivity {
                         final ThumbnailCache thumbnailCache = ThumbnailCache.getInstance();
 
                         if (bitmap != null) {
-                            // preparePlayer and hiding the progress bar happen only after the
-                            // blur. When no thumbnail bitmap is found, neither runs and the
-                            // bar stays visible.
+                            // When no thumbnail bitmap is found, the background is not blurred,
+                            // but the player is still prepared below.
                             Blurry.with(VideoPickerActivity.this).radius(90)
                                     .from(bitmap).into(imageViewBlurredImg);
                             BitmapDrawable blurred = (BitmapDrawable) imageViewBlurredImg.getDrawable();
@@ -709,9 +709,9 @@ public class VideoPickerActivity extends AppCompatActivity {
                             // "savedraft" launch can restore the background
                             // without rebuilding it.
                             thumbnailCache.setBitmap(blurredBitmap);
-                            progressBar.setVisibility(View.GONE);
-                            preparePlayer();
                         }
+                        progressBar.setVisibility(View.GONE);
+                        preparePlayer();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),"File format is not supported",Toast.LENGTH_LONG).show();
@@ -739,6 +739,8 @@ public class VideoPickerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (selectedVideoUri != null  && !mediaPicked) {
+            // The player it replaces is released first; the editor actions may have done so already.
+            exoPlayer.release();
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             AdaptiveTrackSelection.Factory vrf = new AdaptiveTrackSelection.Factory();
             exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(vrf)).build();

@@ -91,4 +91,12 @@ public class VideoViewActivity extends AppCompatActivity {
     if (this.player != null)
       this.player.setPlayWhenReady(false); 
   }
+  
+  @Override
+  protected void onDestroy() {
+    // Releases the player however the activity ends, a rotation included; back has already released it.
+    if (this.player != null)
+      this.player.release();
+    super.onDestroy();
+  }
 }

@@ -31,7 +31,12 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
   
   int selectedPosition;
   
-  private ArrayList<Integer> selectedStates;
+  private ArrayList<Integer> selectedStates = new ArrayList<>();
+  
+  public ConcatVideoAdapter(Context context, ArrayList<ThumbnailItem> items) {
+    this.context = context;
+    this.items = items;
+  }
   
   public void bindViewHolder(final ViewHolder holder, final int position) {
     super.onBindViewHolder(holder, position);
@@ -47,8 +52,8 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
       holder.checkBox.setChecked(false);
       holder.frameLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
     } 
-    // position is captured at bind time, and the listener is replaced on every rebind of this
-    // holder.
+    // The listener is replaced on every rebind of this holder. Until then the old one may fire
+    // for the checkbox change above, so it reads the holder's current position.
     holder.iv_image.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -71,7 +76,7 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
           @Override
           public void onCheckedChanged(CompoundButton button, boolean isChecked) {
             if (isChecked)
-              ConcatVideoAdapter.this.selectedPosition = position; 
+              ConcatVideoAdapter.this.selectedPosition = holder.getAdapterPosition(); 
           }
         });
   }
@@ -95,8 +100,9 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
     return createItemViewHolder(parent, viewType);
   }
   
-  // appends an unselected state for every item
+  // replaces the states with an unselected state for every item
   public void resetSelection() {
+    this.selectedStates.clear();
     for (int i = 0; i < this.items.size(); i++)
       this.selectedStates.add(Integer.valueOf(0)); 
   }

@@ -77,7 +77,7 @@ public class ConversionAdapter extends RecyclerView.Adapter<ConversionAdapter.Co
                     final EditText editTitle = new EditText(context);
                     editTitle.setLayoutParams(params);
                     editTitle.setGravity(Gravity.START | Gravity.TOP);
-                    editTitle.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    editTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     editTitle.setLines(1);
                     editTitle.setMaxLines(1);
                     layout.addView(editTitle, params);

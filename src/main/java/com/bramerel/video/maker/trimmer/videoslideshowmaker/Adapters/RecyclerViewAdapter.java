@@ -25,6 +25,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private List<SlideItem> items;
     SlideItem currentItem;
 
+    public RecyclerViewAdapter(List<SlideItem> items) {
+        this.items = items;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -47,6 +47,12 @@ public class SideBySideAdapter extends RecyclerView.Adapter<SideBySideAdapter.Vi
 
     }
 
+    // Each row's id is its item's identity, so it stays with the item when rows move.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(items.get(position));
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

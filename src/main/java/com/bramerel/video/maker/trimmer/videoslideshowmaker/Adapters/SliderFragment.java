@@ -65,7 +65,7 @@ public class SliderFragment extends Fragment {
         final ImageView imageView = root.findViewById(R.id.imageView);
 
         // Observe displayPosition LiveData from viewModel to set image resources
-        viewModel.getDisplayPosition().observe(this, new Observer<Integer>() {
+        viewModel.getDisplayPosition().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The value is the slide number minus 1, so slide 3 shows imageResources[2].

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,11 +99,15 @@ public class HomeScreenTest {
         Uri image = TestVideos.publish(TestVideos.make("frame.png", "-f", "lavfi", "-i", "color=red:size=16x16", "-frames:v", "1"));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals("File format is not supported", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(TestVideos.publish(null)));
+        assertEquals("File format is not supported", ShadowToast.getTextOfLatestToast());
         assertNull(home.getSharedPreferences("path", 0).getString("video", null));
     }
 
     @Test
-    public void recordingGivesAVideoLikeAPick() {
+    public void recordingGivesAVideoLikeAPickEvenWithNoFrameToShow() {
+        ShadowMediaMetadataRetriever.reset();
         VideoPickerActivity home = Robolectric.buildActivity(VideoPickerActivity.class).setup().get();
         home.findViewById(R.id.linearLayoutTakeVideo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
@@ -111,6 +116,7 @@ public class HomeScreenTest {
 
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(video));
         assertEquals(video.toString(), home.getSharedPreferences("path", 0).getString("video", null));
+        assertEquals(View.GONE, home.findViewById(R.id.progressBarVideoPicker).getVisibility());
         assertTrue(prepared(home.exoPlayer));
     }
 
@@ -181,5 +187,8 @@ public class HomeScreenTest {
         home.pause().resume();
         assertNotSame(released, home.get().exoPlayer);
         assertTrue(prepared(home.get().exoPlayer));
+        SimpleExoPlayer rebuilt = home.get().exoPlayer;
+        home.pause().resume();
+        assertEquals(Player.STATE_IDLE, rebuilt.getPlaybackState());
     }
 }

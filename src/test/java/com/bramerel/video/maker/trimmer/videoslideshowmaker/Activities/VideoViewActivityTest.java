@@ -29,5 +29,8 @@ public class VideoViewActivityTest {
         activity.onBackPressed();
         assertEquals(Player.STATE_IDLE, activity.player.getPlaybackState());
         assertTrue(activity.isFinishing());
+
+        VideoViewActivity rotated = Robolectric.buildActivity(VideoViewActivity.class, new Intent().putExtra("uri", uri.toString())).setup().destroy().get();
+        assertEquals(Player.STATE_IDLE, rotated.player.getPlaybackState());
     }
 }

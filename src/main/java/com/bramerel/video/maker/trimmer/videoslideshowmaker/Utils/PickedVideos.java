@@ -24,7 +24,7 @@ public class PickedVideos {
     /** The picked video as a row to join, or null after a toast when it is not an mp4. */
     public static ThumbnailItem mp4Item(Context context, Uri uri) {
         String path = VideoPickerActivity.getPathFromUri(context, uri);
-        if (FilenameUtils.getExtension(path).equals("mp4")) return new ThumbnailItem(VideoThumbnails.getThumbnail(context, uri), path);
+        if ("mp4".equals(FilenameUtils.getExtension(path))) return new ThumbnailItem(VideoThumbnails.getThumbnail(context, uri), path);
         Toast.makeText(context, "File format is not supported", Toast.LENGTH_LONG).show();
         return null;
     }

@@ -110,6 +110,9 @@ public class JoinTest {
         rows.getChildAt(0).findViewById(R.id.buttonOptions).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(1, merge.items.size());
+        TestVideos.click(merge, R.id.buttonAdd);
+        shadowOf(merge).receiveResult(shadowOf(merge).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(TestVideos.publish(null)));
+        assertEquals("File format is not supported", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         TestVideos.click(merge, R.id.buttonMerge);
         assertEquals("Add at least two videos", ShadowToast.getTextOfLatestToast());

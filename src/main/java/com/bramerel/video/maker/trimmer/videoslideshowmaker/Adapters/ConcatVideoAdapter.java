@@ -120,9 +120,9 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      // 8 is View.GONE, so the checkbox takes no space and only reflects the state set in
+      // The checkbox takes no space and only reflects the state set in
       // bindViewHolder.
-      this.checkBox.setVisibility(8);
+      this.checkBox.setVisibility(View.GONE);
       this.itemView.setOnClickListener(this);
       this.itemView.setOnLongClickListener(this);
     }
@@ -132,8 +132,8 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
     
     @Override
     public boolean onLongClick(View view) {
-      // Length 1 is Toast.LENGTH_LONG. Returning true consumes the long press.
-      Toast.makeText(ConcatVideoAdapter.this.context, "OnLongPressListener", 1).show();
+      // Returning true consumes the long press.
+      Toast.makeText(ConcatVideoAdapter.this.context, "OnLongPressListener", Toast.LENGTH_LONG).show();
       return true;
     }
   }

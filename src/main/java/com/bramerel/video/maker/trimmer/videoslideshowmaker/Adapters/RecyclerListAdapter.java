@@ -1,6 +1,7 @@
 package com.bramerel.video.maker.trimmer.videoslideshowmaker.Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
           @Override
           public boolean onTouch(View view, MotionEvent event) {
             // a press on the image starts dragging the item
-            if (MotionEventCompat.getActionMasked(event) == 0)
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
               RecyclerListAdapter.this.dragStartListener.onStartDrag(holder); 
             // Returning false leaves the event unconsumed, so other touch handling on the image
             // still runs.
@@ -114,14 +115,14 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
     
     @Override
     public void onItemClear() {
-      // 0 is fully transparent, which removes the highlight set in onItemSelected.
-      this.itemView.setBackgroundColor(0);
+      // Removes the highlight set in onItemSelected.
+      this.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
     
     @Override
     public void onItemSelected() {
-      // -3355444 is 0xFFCCCCCC, an opaque light gray shown while the item is selected.
-      this.itemView.setBackgroundColor(-3355444);
+      // An opaque light gray shown while the item is selected.
+      this.itemView.setBackgroundColor(Color.LTGRAY);
     }
   }
 }

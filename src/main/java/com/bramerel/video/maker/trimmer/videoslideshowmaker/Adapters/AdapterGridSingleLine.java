@@ -76,7 +76,7 @@ public class AdapterGridSingleLine extends RecyclerView.Adapter<RecyclerView.Vie
       this.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              ((GalleryActivity)AdapterGridSingleLine.this.context).onGalleryItemClick(AdapterGridSingleLine.OriginalViewHolder.this.getAdapterPosition(), AdapterGridSingleLine.this.items, AdapterGridSingleLine.OriginalViewHolder.this.image);
+              ((GalleryActivity) context).onGalleryItemClick(getAdapterPosition(), items, image);
             }
           });
     }

@@ -45,7 +45,7 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
     holder.iv_image.setImageBitmap(this.items.get(position).getBitmap());
     // The checkbox and background are set from selectedStates on every bind, because holders are
     // reused for other rows.
-    if (this.selectedStates.get(position).intValue() == 1) {
+    if (this.selectedStates.get(position) == 1) {
       holder.checkBox.setChecked(true);
       holder.frameLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorPrimary));
     } else {
@@ -58,17 +58,17 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
           @Override
           public void onClick(View view) {
             // only the tapped item stays marked as selected
-            for (int i = 0; i < ConcatVideoAdapter.this.selectedStates.size(); i++) {
+            for (int i = 0; i < selectedStates.size(); i++) {
               if (i == position) {
-                ConcatVideoAdapter.this.selectedStates.set(i, Integer.valueOf(1));
-                holder.frameLayout.setBackgroundColor(ConcatVideoAdapter.this.context.getResources().getColor(R.color.colorPrimary));
+                selectedStates.set(i, 1);
+                holder.frameLayout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
               } else {
-                ConcatVideoAdapter.this.selectedStates.set(i, Integer.valueOf(0));
-                holder.frameLayout.setBackgroundColor(ConcatVideoAdapter.this.context.getResources().getColor(R.color.white));
+                selectedStates.set(i, 0);
+                holder.frameLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
               } 
             } 
             // Rebinds every row, so each background again follows selectedStates.
-            ConcatVideoAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
           }
         });
     // Only a check records a position; unchecking leaves selectedPosition unchanged.
@@ -76,7 +76,7 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
           @Override
           public void onCheckedChanged(CompoundButton button, boolean isChecked) {
             if (isChecked)
-              ConcatVideoAdapter.this.selectedPosition = holder.getAdapterPosition(); 
+              selectedPosition = holder.getAdapterPosition(); 
           }
         });
   }
@@ -104,7 +104,7 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
   public void resetSelection() {
     this.selectedStates.clear();
     for (int i = 0; i < this.items.size(); i++)
-      this.selectedStates.add(Integer.valueOf(0)); 
+      this.selectedStates.add(0); 
   }
   
   public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -133,7 +133,7 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
     @Override
     public boolean onLongClick(View view) {
       // Returning true consumes the long press.
-      Toast.makeText(ConcatVideoAdapter.this.context, "OnLongPressListener", Toast.LENGTH_LONG).show();
+      Toast.makeText(context, "OnLongPressListener", Toast.LENGTH_LONG).show();
       return true;
     }
   }

@@ -85,7 +85,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
           public boolean onTouch(View view, MotionEvent event) {
             // a press on the image starts dragging the item
             if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
-              RecyclerListAdapter.this.dragStartListener.onStartDrag(holder); 
+              dragStartListener.onStartDrag(holder); 
             // Returning false leaves the event unconsumed, so other touch handling on the image
             // still runs.
             return false;
@@ -108,7 +108,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
       this.buttonOptions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              ((MergeActivity)RecyclerListAdapter.this.context).showItemOptions(RecyclerListAdapter.this.items, RecyclerListAdapter.ItemViewHolder.this.getAdapterPosition());
+              ((MergeActivity) context).showItemOptions(items, getAdapterPosition());
             }
           });
     }

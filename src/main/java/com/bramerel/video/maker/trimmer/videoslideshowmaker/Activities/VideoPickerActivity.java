@@ -91,7 +91,7 @@ public class VideoPickerActivity extends AppCompatActivity {
     @BindView(R.id.captureNewVideo)
     ImageView captureNewVideo;
     @BindView(R.id.linearLayoutTakeVideo)
-    ImageView linearLayoutCaptureCamera;
+    ImageView imageViewCaptureCamera;
     @BindView(R.id.exoPlayerView)
     PlayerView simpleExoPlayerView;
     @BindView(R.id.cardViewItemsLayout)
@@ -158,8 +158,8 @@ public class VideoPickerActivity extends AppCompatActivity {
     private void initPlayer() {
         linearLayoutCardViewItems.setClickable(false);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory vrf = new AdaptiveTrackSelection.Factory();
-        exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(vrf)).build();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(trackSelectionFactory)).build();
         extractorsFactory = new DefaultExtractorsFactory();
     }
 
@@ -177,7 +177,7 @@ public class VideoPickerActivity extends AppCompatActivity {
                 handlePermissionsAndAction(PICK_VIDEO);
             }
         });
-        linearLayoutCaptureCamera.setOnClickListener(new View.OnClickListener() {
+        imageViewCaptureCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handlePermissionsAndAction(CAPTURE_VIDEO);
@@ -675,8 +675,8 @@ public class VideoPickerActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (data != null) {
 
-                String pth = getPathFromUri(this, data.getData());
-                String extension = FilenameUtils.getExtension(pth);
+                String path = getPathFromUri(this, data.getData());
+                String extension = FilenameUtils.getExtension(path);
                 // String.equals is case-sensitive, so only the exact lowercase "mp4" passes. A uri
                 // with no file path has no extension and is refused too.
                 if ("mp4".equals(extension)) {
@@ -742,8 +742,8 @@ public class VideoPickerActivity extends AppCompatActivity {
             // The player it replaces is released first; the editor actions may have done so already.
             exoPlayer.release();
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory vrf = new AdaptiveTrackSelection.Factory();
-            exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(vrf)).build();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            exoPlayer = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(trackSelectionFactory)).build();
             extractorsFactory = new DefaultExtractorsFactory();
             preparePlayer();
         }

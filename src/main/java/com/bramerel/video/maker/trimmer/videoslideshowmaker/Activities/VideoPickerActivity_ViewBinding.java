@@ -37,9 +37,7 @@ public class VideoPickerActivity_ViewBinding implements Unbinder {
     target.galleryCard = Utils.findRequiredViewAsType(source, R.id.gallery_card, "field 'galleryCard'", LinearLayout.class);
     target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.exoPlayerView, "field 'simpleExoPlayerView'", PlayerView.class);
     target.addVideoCard = Utils.findRequiredViewAsType(source, R.id.addvideo_card, "field 'addVideoCard'", LinearLayout.class);
-    // This field is filled with an ImageView, so the view with this id must be an ImageView
-    // whatever the field name says.
-    target.linearLayoutCaptureCamera = Utils.findRequiredViewAsType(source, R.id.linearLayoutTakeVideo, "field 'linearLayoutCaptureCamera'", ImageView.class);
+    target.imageViewCaptureCamera = Utils.findRequiredViewAsType(source, R.id.linearLayoutTakeVideo, "field 'imageViewCaptureCamera'", ImageView.class);
     target.linearLayoutCardViewItems = Utils.findRequiredViewAsType(source, R.id.cardViewItemsLayout, "field 'linearLayoutCardViewItems'", LinearLayout.class);
   }
   
@@ -62,7 +60,7 @@ public class VideoPickerActivity_ViewBinding implements Unbinder {
     videoPickerActivity.galleryCard = null;
     videoPickerActivity.simpleExoPlayerView = null;
     videoPickerActivity.addVideoCard = null;
-    videoPickerActivity.linearLayoutCaptureCamera = null;
+    videoPickerActivity.imageViewCaptureCamera = null;
     // After this, every bound field is null, so the activity must not touch these views once
     // unbound.
     videoPickerActivity.linearLayoutCardViewItems = null;

@@ -313,7 +313,7 @@ public class VideoPickerActivity extends AppCompatActivity {
         // whenever no video is selected.
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.alert_lay,
-                (ViewGroup) findViewById(R.id.alert_root));
+                findViewById(R.id.alert_root));
         Toast toast = new Toast(getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -323,7 +323,7 @@ public class VideoPickerActivity extends AppCompatActivity {
 
     private void clearDecorBackground() {
         View decor = this.getWindow().getDecorView();
-        ViewGroup content = (ViewGroup) decor.findViewById(android.R.id.content);
+        ViewGroup content = decor.findViewById(android.R.id.content);
         Drawable background = decor.getBackground();
 
     }
@@ -361,8 +361,7 @@ public class VideoPickerActivity extends AppCompatActivity {
         if (uri.equals("")) {
             return null;
         }
-        Uri savedUri = Uri.parse(uri);
-        return savedUri;
+        return Uri.parse(uri);
     }
 
     @Override
@@ -412,7 +411,6 @@ public class VideoPickerActivity extends AppCompatActivity {
         int permissionCamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        listPermissionsNeeded.clear();
         if (permissionWriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }

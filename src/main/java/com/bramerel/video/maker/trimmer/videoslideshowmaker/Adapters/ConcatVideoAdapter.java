@@ -52,8 +52,8 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
       holder.checkBox.setChecked(false);
       holder.frameLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
     } 
-    // The listener is replaced on every rebind of this holder. Until then the old one may fire
-    // for the checkbox change above, so it reads the holder's current position.
+    // position is captured at bind time, and the listener is replaced on every rebind of this
+    // holder.
     holder.iv_image.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -71,7 +71,8 @@ public class ConcatVideoAdapter extends DragSelectRecyclerViewAdapter {
             notifyDataSetChanged();
           }
         });
-    // Only a check records a position; unchecking leaves selectedPosition unchanged.
+    // Only a check records a position; unchecking leaves selectedPosition unchanged. The old
+    // listener may still fire for the checkbox change above, so it reads the holder's position.
     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
           @Override
           public void onCheckedChanged(CompoundButton button, boolean isChecked) {
